@@ -1,0 +1,59 @@
+package net.prilenix.combatlib.procedures;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.prilenix.combatlib.configuration.ElementalChangesConfiguration;
+
+/**
+ * Chestplate counterpart of the blood boots handler, with the same resisted and weak attacker
+ * tags.
+ */
+@Mod.EventBusSubscriber
+public class BloodChestplateProcedureProcedure {
+	@SubscribeEvent
+	public static void onEntityAttacked(LivingHurtEvent event) {
+		if (event != null && event.getEntity() != null) {
+			// The amount comes from the event, so earlier handlers' changes carry over.
+			execute(event, event.getEntity(), event.getSource().m_7639_(), event.getAmount());
+		}
+	}
+
+	public static void execute(Entity entity, Entity sourceentity, double amount) {
+		execute(null, entity, sourceentity, amount);
+	}
+
+	/**
+	 * Returns early when there is no attacker.
+	 */
+	private static void execute(@Nullable Event event, Entity entity, Entity sourceentity, double amount) {
+		if (entity == null || sourceentity == null)
+			return;
+		// Only the chest slot is checked.
+		if (((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_armor")))) {
+			if (((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:undead_entity"))))
+					|| (sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity")))
+					|| (sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))) {
+				// A bonus of 0.2 turns 10 damage into 8.
+				if (event instanceof LivingHurtEvent livingHurtEvent)
+					livingHurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+			} else if (((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:sinful_entity")))) || (sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity")))
+					|| (sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))) {
+				// A penalty of 0.2 turns 10 damage into 12.
+				if (event instanceof LivingHurtEvent livingHurtEvent)
+					livingHurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+			}
+		}
+	}
+}

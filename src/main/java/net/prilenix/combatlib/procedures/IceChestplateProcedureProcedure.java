@@ -1,0 +1,65 @@
+package net.prilenix.combatlib.procedures;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.prilenix.combatlib.configuration.ElementalChangesConfiguration;
+
+/**
+ * Same rules as the other ice pieces, but for the chest slot. Each piece worn compounds, so two
+ * pieces with a bonus of 0.2 give 10 × 0.8 × 0.8 = 6.4.
+ */
+@Mod.EventBusSubscriber
+public class IceChestplateProcedureProcedure {
+	@SubscribeEvent
+	public static void onEntityAttacked(LivingHurtEvent event) {
+		if (event != null && event.getEntity() != null) {
+			// Reads the amount as left by earlier listeners, which is what makes the pieces
+			// compound.
+			execute(event, event.getEntity(), event.getSource().m_7639_(), event.getAmount());
+		}
+	}
+
+	public static void execute(Entity entity, Entity sourceentity, double amount) {
+		execute(null, entity, sourceentity, amount);
+	}
+
+	/**
+	 * Returns early without an attacker, so unattributed damage is never scaled by armour.
+	 */
+	private static void execute(@Nullable Event event, Entity entity, Entity sourceentity, double amount) {
+		if (entity == null || sourceentity == null)
+			return;
+		// Non-living targets fall back to the empty stack, which is never tagged.
+		if ((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_)
+				.m_204117_((ItemTags.create(new ResourceLocation("combatlib:ice_armor"))))) {
+			// Nature, blood or earth attackers skip to the bonus branch.
+			if (!(sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity"))))
+					&& !(sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:blood_entity"))))
+					&& !(sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity"))))) {
+				// Attackers in none of the listed tags are left unchanged.
+				if (((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:fire_entity"))))
+						|| (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity"))))
+						|| (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity"))))
+						|| (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ultrasonic_entity")))))
+						&& event instanceof LivingHurtEvent _livHurtEvent)
+					_livHurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+			} else {
+				// With a bonus of 0.2, 10 damage becomes 8. A bonus above 1 would go negative.
+				if (event instanceof LivingHurtEvent _livHurtEvent)
+					_livHurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+			}
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package net.prilenix.combatlib.procedures;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.prilenix.combatlib.init.CombatlibModAttributes;
+
+/**
+ * For player attackers only, multiplies damage by the attacker's LIGHTNINGELEMENTDAMAGE attribute
+ * value. Example: amount 6 and attribute 1.5 gives 9.
+ */
+@Mod.EventBusSubscriber
+public class LightningAttributeProcedureProcedure {
+	@SubscribeEvent
+	public static void onEntityAttacked(LivingHurtEvent event) {
+		if (event != null && event.getEntity() != null) {
+			execute(event, event.getSource(), event.getSource().m_7639_(), event.getAmount());
+		}
+	}
+
+	public static void execute(DamageSource damagesource, Entity sourceentity, double amount) {
+		execute(null, damagesource, sourceentity, amount);
+	}
+
+	private static void execute(@Nullable Event event, DamageSource damagesource, Entity sourceentity, double amount) {
+		if (damagesource == null || sourceentity == null)
+			return;
+		// Only players are handled, which is what makes the LivingEntity casts below always
+		// succeed.
+		if (sourceentity instanceof Player) {
+			// A tagged weapon in either hand wins. The damage-type tag combatlib:lightning_damage
+			// is checked only when neither hand matches, so the multiplier applies once.
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_weapon")))
+					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_weapon")))) {
+				if (event instanceof LivingHurtEvent _hurt)
+					_hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.LIGHTNINGELEMENTDAMAGE.get()).m_22135_()));
+			} else if (damagesource.m_269533_(net.minecraft.tags.TagKey.m_203882_(net.minecraft.core.registries.Registries.f_268580_, new net.minecraft.resources.ResourceLocation("combatlib:lightning_damage")))
+					&& event instanceof LivingHurtEvent _hurt)
+				_hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.LIGHTNINGELEMENTDAMAGE.get()).m_22135_()));
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package net.prilenix.combatlib.procedures;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.prilenix.combatlib.configuration.ElementalChangesConfiguration;
+
+/**
+ * Rescales damage to a living target wearing combatlib:lightning_armor in the feet slot, based on
+ * the attacker's entity type tags.
+ */
+@Mod.EventBusSubscriber
+public class LightningBootsProcedureProcedure {
+	@SubscribeEvent
+	public static void onEntityAttacked(LivingHurtEvent event) {
+		if (event != null && event.getEntity() != null) {
+			execute(event, event.getEntity(), event.getSource().m_7639_(), event.getAmount());
+		}
+	}
+
+	public static void execute(Entity entity, Entity sourceentity, double amount) {
+		execute(null, entity, sourceentity, amount);
+	}
+
+	private static void execute(@Nullable Event event, Entity entity, Entity sourceentity, double amount) {
+		if (entity == null || sourceentity == null)
+			return;
+		// Other armor slots are handled by their own subscribers, and each multiplies the event's
+		// current amount. If the event bus passes this handler's result on to the next handler,
+		// pieces would compound: two matching pieces at bonus 0.25 would turn 10 into 5.625.
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_armor")))) {
+			// Wind and water attackers reduce damage by the bonus fraction. This is checked first,
+			// so a type tagged both resisted and weak gets the reduction.
+			if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity")))
+					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity")))) {
+				if (event instanceof LivingHurtEvent _hurt)
+					_hurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+			} else if ((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity")))
+					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity")))
+					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))
+					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ultrasonic_entity")))) && event instanceof LivingHurtEvent _hurt)
+				_hurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package net.prilenix.combatlib.procedures;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.prilenix.combatlib.configuration.ElementalChangesConfiguration;
+
+/**
+ * Registered on the Forge event bus; same rules as the boots handler, applied to the chest slot.
+ * Each listener starts from the amount the event holds at that moment.
+ */
+@Mod.EventBusSubscriber
+public class UndeadChestplateProcedureProcedure {
+	@SubscribeEvent
+	public static void onEntityAttacked(LivingHurtEvent event) {
+		if (event != null && event.getEntity() != null) {
+			// A null attacker from the damage source means no change.
+			execute(event, event.getEntity(), event.getSource().m_7639_(), event.getAmount());
+		}
+	}
+
+	/**
+	 * Without an event the checks have no effect.
+	 */
+	public static void execute(Entity entity, Entity sourceentity, double amount) {
+		execute(null, entity, sourceentity, amount);
+	}
+
+	private static void execute(@Nullable Event event, Entity entity, Entity sourceentity, double amount) {
+		if (entity == null || sourceentity == null)
+			return;
+		// Non-living targets are checked against the empty stack and never match the armour tag.
+		if (((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_armor")))) {
+			// Evocation or sinful attackers trigger the reduction first; 0.25 turns 10 into 7.5.
+			if ((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))) || (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:sinful_entity"))))) {
+				if (event instanceof LivingHurtEvent _livingHurt)
+					_livingHurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+			} else if ((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ender_entity")))) || (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:blood_entity")))) || (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity"))))) {
+				// Reached only when no reduction tag matched; 0.25 turns 10 into 12.5.
+				if (event instanceof LivingHurtEvent _livingHurt)
+					_livingHurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+			}
+		}
+	}
+}
