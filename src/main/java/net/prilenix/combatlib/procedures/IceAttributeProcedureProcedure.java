@@ -18,15 +18,14 @@ import net.minecraftforge.fml.common.Mod;
 import net.prilenix.combatlib.init.CombatlibModAttributes;
 
 /**
- * This class scales water-tagged weapons and damage with the water attribute, although it is named
- * for ice.
+ * This class scales ice-tagged weapons and damage with the ice attribute.
  */
 @Mod.EventBusSubscriber
 public class IceAttributeProcedureProcedure {
 	@SubscribeEvent
 	public static void onEntityAttacked(LivingHurtEvent event) {
 		if (event != null && event.getEntity() != null) {
-			// The source is passed as well, so water-tagged damage counts without a water weapon.
+			// The source is passed as well, so ice-tagged damage counts without an ice weapon.
 			execute(event, event.getSource(), event.getSource().m_7639_(), event.getAmount());
 		}
 	}
@@ -42,19 +41,19 @@ public class IceAttributeProcedureProcedure {
 		if (damagesource == null || sourceentity == null)
 			return;
 		if (sourceentity instanceof Player) {
-			// Either held stack in the water weapon tag qualifies, and it is checked before the
+			// Either held stack in the ice weapon tag qualifies, and it is checked before the
 			// damage tag.
-			if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:water_weapon")))))
-					|| ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:water_weapon"))))))) {
+			if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))))
+					|| ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:ice_weapon"))))))) {
 				// Multiplies by the raw attribute value, so 8 damage with a value of 2 gives 16. A
 				// value below 1 lowers the damage.
 				if (event instanceof LivingHurtEvent _livHurtEvent)
-					_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.WATERELEMENTDAMAGE.get()).m_22135_() : 0)));
+					_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.ICEELEMENTDAMAGE.get()).m_22135_() : 0)));
 			} else {
-				// The fallback applies only to damage tagged as water damage.
-				if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:water_damage"))))) {
+				// The fallback applies only to damage tagged as ice damage.
+				if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ice_damage"))))) {
 					if (event instanceof LivingHurtEvent _livHurtEvent)
-						_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.WATERELEMENTDAMAGE.get()).m_22135_() : 0)));
+						_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.ICEELEMENTDAMAGE.get()).m_22135_() : 0)));
 				}
 			}
 		}
