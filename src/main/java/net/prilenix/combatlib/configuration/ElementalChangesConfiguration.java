@@ -22,11 +22,9 @@ public class ElementalChangesConfiguration {
         ELEMENTAL_BONUS = BUILDER
                 .comment("The bonus damage multiplier for elements that are strong against the opponent. For example, a fire mob will take [x] times more damage from water based attacks and mobs. If you want to disable this, simply set this value to 1.")
                 .define("elemental_bonus",  1.25D);
-        // The default here is 0, while the player-facing comment asks for a value below one, never
-        // negative, and 1 to disable.
         ELEMENTAL_PENALTY = BUILDER
                 .comment("Damage multiplier from an element that weaker than the opponent. For example, a water mob will take [x] times damage from a fire attack. Make sure this number is less than one. DO NOT MAKE THIS NEGATIVE. If you want to disable this, simply set it to 1.")
-                .define("elemental_penalty",  0D);
+                .define("elemental_penalty",  0.75D);
         // Per-piece value that is added up across armor. For example, 0.05 with 4 matching pieces
         // gives 0.20.
         ELEMENTAL_ARMOR_BONUS = BUILDER
