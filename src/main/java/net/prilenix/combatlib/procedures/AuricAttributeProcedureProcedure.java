@@ -46,20 +46,20 @@ public class AuricAttributeProcedureProcedure {
         if (sourceentity instanceof Player) {
             // Either hand counts; the weapon check wins over the damage-type check, so the
             // multiplier is applied once even when both match.
-            if ((((sourceentity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))
-                    || (((sourceentity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
+            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))
+                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))))) {
+                if (event instanceof LivingHurtEvent _hurt) {
                     // Uses the amount passed in rather than the event's current amount, so earlier
                     // changes by other listeners in this pass are overwritten. Example: amount 10,
                     // attribute 1.5 gives 15.
-                    _lvChangeParam.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.AURICELEMENTDAMAGE.get()).m_22135_()));
+                    _hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.AURICELEMENTDAMAGE.get()).m_22135_()));
                 }
             } else {
                 // Reached only when no auric weapon is held, so tagged damage from an unarmed
                 // player is still scaled.
                 if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:auric_damage")))) {
-                    if (event instanceof LivingHurtEvent _lvChangeParam) {
-                        _lvChangeParam.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.AURICELEMENTDAMAGE.get()).m_22135_()));
+                    if (event instanceof LivingHurtEvent _hurt) {
+                        _hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.AURICELEMENTDAMAGE.get()).m_22135_()));
                     }
                 }
             }

@@ -48,17 +48,17 @@ public class AuricBootsProcedureProcedure {
                     || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity"))))
                     || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))))
                     || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity"))))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
+                if (event instanceof LivingHurtEvent _hurt) {
                     // Example: amount 10 with ELEMENTAL_ARMOR_BONUS 0.2 gives 8. A bonus above 1
                     // would make the amount negative.
-                    _lvChangeParam.setAmount((float) (amount * (1 - (ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get()))));
+                    _hurt.setAmount((float) (amount * (1 - (ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get()))));
                 }
             } else {
                 if (((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity"))))
                         || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ultrasonic_entity"))))) {
-                    if (event instanceof LivingHurtEvent _lvChangeParam) {
+                    if (event instanceof LivingHurtEvent _hurt) {
                         // Example: amount 10 with ELEMENTAL_ARMOR_PENALTY 0.25 gives 12.5.
-                        _lvChangeParam.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+                        _hurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
                     }
                 }
             }

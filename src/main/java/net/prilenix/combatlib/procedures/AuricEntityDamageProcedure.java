@@ -42,42 +42,42 @@ public class AuricEntityDamageProcedure {
             // Here the config value is a direct multiplier, unlike the armor procedures, which use
             // 1 minus or 1 plus the config value.
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
                 }
             }
             // Each check sets the amount from the original value, so when a source carries several
             // element tags the last matching one decides the result rather than the multipliers
             // stacking.
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:holy_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
                 }
             }
             // Example: amount 10 with ELEMENTAL_PENALTY 0.5 gives 5.
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:fire_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:water_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage")))) {
-                if (event instanceof LivingHurtEvent _lvChangeParam) {
-                    _lvChangeParam.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                if (event instanceof LivingHurtEvent _hurt) {
+                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
                 }
             }
         }

@@ -44,7 +44,7 @@ public class NatureChestplateProcedureProcedure {
 			return;
 		// A non-living target is tested against an empty stack, so it never matches the
 		// nature_armor tag.
-		if ((entity instanceof LivingEntity _tmpEntity ? _tmpEntity.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:nature_armor")))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:nature_armor")))) {
 			// Lightning and water attackers are checked first. An attacker in both this group and
 			// the fire/ice/evocation/ultrasonic group only gets the reduction, because of the
 			// else-if.
