@@ -46,34 +46,34 @@ public class LightningEntityDamageProcedure {
 				// Each branch multiplies the original amount, not the already-adjusted one, so
 				// when a source has several tags the last matching check wins. With amount 10 and
 				// a bonus of 1.5, earth damage gives 15.
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if ((damagesource.m_269533_(
 					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if ((damagesource.m_269533_(
 					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if ((damagesource.m_269533_(
 					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if ((damagesource.m_269533_(
 					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				// Wind and water damage use the penalty multiplier instead; with amount 10 and a
 				// penalty of 0.5 the hit becomes 5.
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 			if ((damagesource.m_269533_(
 					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:water_damage"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class LightningHelmetProcedureProcedure {
 				// The armor bonus is a fraction of damage removed: with amount 10 and bonus 0.2
 				// the hit drops to 8.
 				if (event instanceof LivingHurtEvent _hurtEvent)
-					_hurtEvent.setAmount((float) (amount * (1 - (double) ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+					_hurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 			} else if ((sourceentity.m_6095_()).m_204039_(
 					TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity")))
 					|| (sourceentity.m_6095_())
@@ -64,7 +64,7 @@ public class LightningHelmetProcedureProcedure {
 				// The armor penalty is a fraction added: with amount 10 and penalty 0.25 the hit
 				// rises to 12.5.
 				if (event instanceof LivingHurtEvent _hurtEvent)
-					_hurtEvent.setAmount((float) (amount * (1 + (double) ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+					_hurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			}
 		}
 	}

@@ -50,28 +50,28 @@ public class LightningItemDamageProcedure {
 				// Every branch starts from the original amount, so when items match several tags
 				// the later check overwrites the earlier one rather than stacking. The order
 				// earth, evocation, ultrasonic, wind, water therefore decides the result.
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
 							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
 							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:ultrasonic_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
 							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:ultrasonic_weapon"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))
@@ -80,14 +80,14 @@ public class LightningItemDamageProcedure {
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				// Wind and water weapons apply the penalty multiplier; with amount 10 and penalty
 				// 0.5 the hit becomes 5.
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
 							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon"))))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
-				_hurtEvent.setAmount((float) (amount * (double) ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 		}
 	}

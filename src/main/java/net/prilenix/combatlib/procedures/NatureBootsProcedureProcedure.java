@@ -48,7 +48,7 @@ public class NatureBootsProcedureProcedure {
 				// With amount 10 and bonus 0.2 the hit becomes 8; an attacker matching both lists
 				// only gets this reduction because of the else.
 				if (event instanceof LivingHurtEvent _hurtEvent)
-					_hurtEvent.setAmount((float) (amount * (1 - (double) ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+					_hurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 			} else if ((sourceentity.m_6095_()).m_204039_(
 					TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:fire_entity")))
 					|| (sourceentity.m_6095_())
@@ -59,7 +59,7 @@ public class NatureBootsProcedureProcedure {
 							new ResourceLocation("combatlib:ultrasonic_entity")))) {
 				// With amount 10 and penalty 0.25 the hit becomes 12.5.
 				if (event instanceof LivingHurtEvent _hurtEvent)
-					_hurtEvent.setAmount((float) (amount * (1 + (double) ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+					_hurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			}
 		}
 	}
