@@ -46,8 +46,8 @@ public class AuricAttributeProcedureProcedure {
         if (sourceentity instanceof Player) {
             // Either hand counts; the weapon check wins over the damage-type check, so the
             // multiplier is applied once even when both match.
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
                     // Uses the amount passed in rather than the event's current amount, so earlier
                     // changes by other listeners in this pass are overwritten. Example: amount 10,

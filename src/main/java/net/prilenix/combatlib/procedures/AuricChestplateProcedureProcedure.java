@@ -40,25 +40,25 @@ public class AuricChestplateProcedureProcedure {
             return;
         // Non-living targets are checked against an empty stack, which carries no tags, so they
         // never match.
-        if ((((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_armor")))) == true) {
+        if ((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_armor"))) == true) {
             // Attackers in any of the five listed element tags take the reduction; the else branch
             // is tried only when none match.
-            if (((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity"))))
-                    || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:fire_entity"))))
-                    || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity"))))
-                    || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))))
-                    || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity"))))) {
+            if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity")))
+                    || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:fire_entity")))
+                    || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity")))
+                    || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity")))
+                    || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
                     // Sets the amount from the value passed in, so separate armor listeners each
                     // overwrite rather than stack. Example: 10 with bonus 0.2 gives 8.
-                    _hurt.setAmount((float) (amount * (1 - (ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get()))));
+                    _hurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
                 }
             } else {
-                if (((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity"))))
-                        || ((sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ultrasonic_entity"))))) {
+                if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity")))
+                        || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ultrasonic_entity")))) {
                     if (event instanceof LivingHurtEvent _hurt) {
                         // Example: amount 10 with ELEMENTAL_ARMOR_PENALTY 0.25 gives 12.5.
-                        _hurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+                        _hurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
                     }
                 }
             }

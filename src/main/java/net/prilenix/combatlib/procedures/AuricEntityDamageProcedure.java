@@ -38,12 +38,12 @@ public class AuricEntityDamageProcedure {
             return;
         // Only the victim's type is checked; the attacker may be absent here because only the
         // source is required.
-        if ((entity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))) {
+        if (entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))) {
             // Here the config value is a direct multiplier, unlike the armor procedures, which use
             // 1 minus or 1 plus the config value.
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
                 }
             }
             // Each check sets the amount from the original value, so when a source carries several
@@ -51,33 +51,33 @@ public class AuricEntityDamageProcedure {
             // stacking.
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:holy_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
                 }
             }
             // Example: amount 10 with ELEMENTAL_PENALTY 0.5 gives 5.
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:fire_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:water_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
             if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
         }

@@ -42,54 +42,54 @@ public class AuricItemDamageProcedure {
             return;
         // Only the victim's type is checked here, not the damage type, so any hit from a tagged
         // weapon counts, including projectiles whose source entity is the holder.
-        if ((entity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))) {
+        if (entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))) {
             // Main hand and off hand both count. A non-living attacker falls back to an empty
             // stack and never matches.
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ultrasonic_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ultrasonic_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ultrasonic_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ultrasonic_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
                     // Example: amount 10 with ELEMENTAL_BONUS 2 gives 20.
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
                 }
             }
             // Checks are independent and each uses the original amount, so when items match
             // several tags, the last match in this order decides the result.
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
                 }
             }
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:fire_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:fire_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:fire_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:fire_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
                     // Example: amount 10 with ELEMENTAL_PENALTY 0.5 gives 5.
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
             // Wind is checked last, so it overrides any earlier match in this list.
-            if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))
-                    || (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))))) {
+            if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))
+                    || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))) {
                 if (event instanceof LivingHurtEvent _hurt) {
-                    _hurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+                    _hurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
                 }
             }
         }

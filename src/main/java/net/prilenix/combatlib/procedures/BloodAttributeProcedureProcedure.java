@@ -44,8 +44,8 @@ public class BloodAttributeProcedureProcedure {
 		// Only players get the attribute scaling; mobs with blood damage sources are left alone.
 		if (sourceentity instanceof Player) {
 			// Either hand counts, so an offhand blood weapon scales the hit too.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_weapon")))
-					|| ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_weapon")))) {
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_weapon")))
+					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_weapon")))) {
 				// The attribute value is a plain multiplier: 10 damage with an attribute of 1.5
 				// becomes 15, and 0 removes the damage.
 				if (event instanceof LivingHurtEvent livingHurtEvent)

@@ -37,7 +37,7 @@ public class BloodEntityDamageProcedure {
 		if (damagesource == null || entity == null)
 			return;
 		// Only entities whose type is in the blood entity tag are affected.
-		if ((entity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:blood_entity")))) {
+		if (entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:blood_entity")))) {
 			// Each check multiplies the original amount and overwrites the event value, so a
 			// source with several tags keeps only the last match, e.g. sinful plus nature gives
 			// amount times the penalty.

@@ -47,34 +47,34 @@ public class BloodItemDamageProcedure {
 			// a weapon carries several tags the last matching check wins rather than the
 			// multipliers stacking. Example: amount 10, a bonus of 1.5 and a penalty of 0.5 with
 			// both tags matching gives 5, not 7.5.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon")))) {
 				if (event instanceof LivingHurtEvent _ev)
 					_ev.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))) {
 				if (event instanceof LivingHurtEvent _ev)
 					_ev.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))) {
 				if (event instanceof LivingHurtEvent _ev)
 					_ev.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			// Nature, evocation and undead weapons use the penalty multiplier, while the checks
 			// above use the bonus multiplier.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:nature_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:nature_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:nature_weapon")))) {
 				if (event instanceof LivingHurtEvent _ev)
 					_ev.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))) {
 				if (event instanceof LivingHurtEvent _ev)
 					_ev.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon")))) {
 				if (event instanceof LivingHurtEvent _ev)
 					_ev.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));

@@ -33,7 +33,7 @@ public class BloodLeggingsProcedureProcedure {
 		if (entity == null || sourceentity == null)
 			return;
 		// Only the legs slot is checked; non-living targets get the empty stack and never match.
-		if (((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_armor")))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:blood_armor")))) {
 			// The if/else keeps resisted and weak-to types exclusive. An attacker tagged in both
 			// groups takes only the reduction.
 			if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:undead_entity")))

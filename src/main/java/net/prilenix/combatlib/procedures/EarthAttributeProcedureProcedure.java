@@ -38,19 +38,19 @@ public class EarthAttributeProcedureProcedure {
 		// Only players go through this path; other attackers keep their damage here whatever their
 		// attribute.
 		if ((sourceentity) instanceof Player) {
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_weapon")))) {
 				// The multiplier is the attacker's current earth element damage attribute value;
 				// 1.0 leaves damage unchanged and 2.0 doubles it. The cast is safe because Player
 				// is a LivingEntity.
 				if (event instanceof LivingHurtEvent _ev)
-					_ev.setAmount((float) (amount * ((LivingEntity) (sourceentity)).m_21051_(CombatlibModAttributes.EARTHELEMENTDAMAGE.get()).m_22135_()));
+					_ev.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.EARTHELEMENTDAMAGE.get()).m_22135_()));
 			} else {
 				// Without an earth-tagged weapon, the attribute still applies when the damage type
 				// itself carries the earth damage tag.
 				if (source.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage")))) {
 					if (event instanceof LivingHurtEvent _ev)
-						_ev.setAmount((float) (amount * ((LivingEntity) (sourceentity)).m_21051_(CombatlibModAttributes.EARTHELEMENTDAMAGE.get()).m_22135_()));
+						_ev.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.EARTHELEMENTDAMAGE.get()).m_22135_()));
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class EarthBootsProcedureProcedure {
 			return;
 		// Only the boots slot is read. The chestplate class does the same for its slot, and each
 		// runs as its own handler.
-		if (((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_armor")))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_armor")))) {
 			// Wind, lightning and ender attackers are resisted; the else-if gives this branch
 			// priority over the weak-to list for attackers tagged in both.
 			if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity")))

@@ -33,7 +33,7 @@ public class EarthChestplateProcedureProcedure {
 		if (entity == null || sourceentity == null)
 			return;
 		// The same resist and weakness lists as the boots, read from the chest slot instead.
-		if (((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_armor")))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:earth_armor")))) {
 			// If both this piece and the boots match, each sets the amount from the value it sees.
 			// The result depends on handler order and may compound.
 			if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity")))

@@ -54,7 +54,7 @@ public class EarthHelmetProcedureProcedure {
 				// The amount is computed from the value passed in, not from the event's current
 				// amount, so earlier listeners' changes are overwritten.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (1 - (ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get()))));
+					_livHurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 			} else if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))
 					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity")))
 					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))
@@ -63,7 +63,7 @@ public class EarthHelmetProcedureProcedure {
 				// 0.5, 8 damage becomes 12. The else keeps a type tagged in both groups from being
 				// scaled twice.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+					_livHurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			}
 		}
 	}

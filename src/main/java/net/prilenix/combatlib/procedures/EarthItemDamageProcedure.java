@@ -43,55 +43,55 @@ public class EarthItemDamageProcedure {
 		if (entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity")))) {
 			// Either hand counts; a non-living attacker yields an empty stack, which matches no
 			// tag.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
-							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon"))))) {
+							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))) {
 				// ELEMENTAL_BONUS is a direct multiplier, not 1 plus a fraction: 1.5 turns 10
 				// damage into 15.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+					_livHurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			// Each block recomputes from the original amount, so when several tags match, the last
 			// matching block wins rather than the factors multiplying.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
-							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon"))))) {
+							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_weapon")))) {
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+					_livHurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
-							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon"))))) {
+							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))) {
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+					_livHurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
-							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon"))))) {
+							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_weapon")))) {
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+					_livHurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
-							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon"))))) {
+							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))) {
 				// Wind and lightning use ELEMENTAL_PENALTY as a direct multiplier; 0.5 turns 10
 				// into 5.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+					_livHurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)
 					.m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_weapon")))
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)
-							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_weapon"))))) {
+							.m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_weapon")))) {
 				// Checked last, so lightning overrides every other match when an attacker holds
 				// several tagged items.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+					_livHurt.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 		}
 	}

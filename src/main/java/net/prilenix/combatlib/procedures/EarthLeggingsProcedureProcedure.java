@@ -51,7 +51,7 @@ public class EarthLeggingsProcedureProcedure {
 				// Overwrites any amount set by earlier listeners, because it starts from the
 				// passed-in amount.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (1 - (ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get()))));
+					_livHurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 			} else if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))
 					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity")))
 					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))
@@ -59,7 +59,7 @@ public class EarthLeggingsProcedureProcedure {
 				// Ice, water, evocation and auric attackers add the fraction
 				// ELEMENTAL_ARMOR_PENALTY: 0.2 turns 10 into 12.
 				if (event instanceof LivingHurtEvent _livHurt)
-					_livHurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+					_livHurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			}
 		}
 	}

@@ -44,13 +44,13 @@ public class EnderBootsProcedureProcedure {
 		if (entity == null || sourceentity == null)
 			return;
 		// Ender boots resist evocation and undead attackers, but are weak against water, earth and holy ones
-		if ((((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_))).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ender_armor")))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ender_armor")))) {
 			// Resist branch: with ELEMENTAL_ARMOR_BONUS at 0.25, 8 damage becomes 8 * (1 - 0.25) =
 			// 6. A bonus above 1 would make the amount negative.
 			if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:undead_entity")))) {
 				if (event instanceof LivingHurtEvent _livingHurtEvent)
 					_livingHurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
-			} else if ((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity"))))) {
+			} else if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity")))) {
 				// Weak branch: with ELEMENTAL_ARMOR_PENALTY at 0.5, 8 damage becomes 8 * 1.5 = 12.
 				// The else-if means an attacker in both tag groups only gets the resist.
 				if (event instanceof LivingHurtEvent _livingHurtEvent)

@@ -42,13 +42,13 @@ public class EnderChestplateProcedureProcedure {
 		if (entity == null || sourceentity == null)
 			return;
 		// Ender chestplate resists evocation and undead attackers, but is weak against water, earth and holy ones
-		if ((((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_))).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ender_armor")))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ender_armor")))) {
 			// Resist branch: with ELEMENTAL_ARMOR_BONUS at 0.25, 10 damage becomes 10 * 0.75 =
 			// 7.5.
 			if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:undead_entity")))) {
 				if (event instanceof LivingHurtEvent _livingHurtEvent)
 					_livingHurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
-			} else if ((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity"))))) {
+			} else if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity"))) || sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity")))) {
 				// Weak branch: with ELEMENTAL_ARMOR_PENALTY at 0.5, 10 damage becomes 15. It is
 				// only reached when the attacker is in neither resist tag.
 				if (event instanceof LivingHurtEvent _livingHurtEvent)

@@ -44,7 +44,7 @@ public class EvocationAttributeProcedureProcedure {
 		// Only players are scaled. Other living attackers never reach the attribute cast.
 		if (sourceentity instanceof Player) {
 			// Without an evocation weapon in either hand, only evocation-typed damage is scaled by the attribute
-			if (!((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon"))) && !((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))) {
+			if (!(sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon"))) && !(sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:evocation_weapon")))) {
 				if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage")))) {
 					if (event instanceof LivingHurtEvent _livingHurtEvent)
 						_livingHurtEvent.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.EVOCATIONELEMENTDAMAGE.get()).m_22135_()));

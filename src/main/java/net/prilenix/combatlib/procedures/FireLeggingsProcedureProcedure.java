@@ -45,16 +45,16 @@ public class FireLeggingsProcedureProcedure {
 		// A non-living target is given the empty stack, which fails the tag test, so it gets
 		// nothing.
 		if ((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_)
-				.m_204117_((ItemTags.create(new ResourceLocation("combatlib:fire_armor"))))) {
+				.m_204117_(ItemTags.create(new ResourceLocation("combatlib:fire_armor")))) {
 			// An attacker tagged nature or ice skips to the else branch and gets the bonus. Every
 			// other attacker can only get the penalty.
-			if (!(sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity"))))
-					&& !(sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity"))))) {
+			if (!sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity")))
+					&& !sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))) {
 				// Untagged attackers fall through here unchanged. The penalty raises damage, so 10
 				// with a penalty of 0.25 gives 12.5.
-				if (((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity"))))
-						|| (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity"))))
-						|| (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))))
+				if ((sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:water_entity")))
+						|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:wind_entity")))
+						|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity"))))
 						&& event instanceof LivingHurtEvent _livHurtEvent)
 					_livHurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			} else {

@@ -44,8 +44,8 @@ public class HolyAttributeProcedureProcedure {
 		if (sourceentity instanceof Player) {
 			// Either of the two held stacks qualifies. A holy weapon takes precedence over the
 			// damage-type tag check.
-			if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))))
-					|| ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:holy_weapon"))))))) {
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))
+					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:holy_weapon")))) {
 				// The attribute value is a direct multiplier, so 10 damage with a value of 1.5
 				// gives 15. A value of 0 cancels the hit. The 0 fallback never applies because a
 				// Player is always a LivingEntity.
@@ -53,7 +53,7 @@ public class HolyAttributeProcedureProcedure {
 					_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.HOLYELEMENTDAMAGE.get()).m_22135_() : 0)));
 			} else {
 				// Without a holy weapon, only damage tagged holy is scaled.
-				if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:holy_damage"))))) {
+				if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:holy_damage")))) {
 					if (event instanceof LivingHurtEvent _livHurtEvent)
 						_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.HOLYELEMENTDAMAGE.get()).m_22135_() : 0)));
 				}

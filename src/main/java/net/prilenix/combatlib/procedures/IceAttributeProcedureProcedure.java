@@ -43,15 +43,15 @@ public class IceAttributeProcedureProcedure {
 		if (sourceentity instanceof Player) {
 			// Either held stack in the ice weapon tag qualifies, and it is checked before the
 			// damage tag.
-			if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))))
-					|| ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_((ItemTags.create(new ResourceLocation("combatlib:ice_weapon"))))))) {
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))
+					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_weapon")))) {
 				// Multiplies by the raw attribute value, so 8 damage with a value of 2 gives 16. A
 				// value below 1 lowers the damage.
 				if (event instanceof LivingHurtEvent _livHurtEvent)
 					_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.ICEELEMENTDAMAGE.get()).m_22135_() : 0)));
 			} else {
 				// The fallback applies only to damage tagged as ice damage.
-				if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ice_damage"))))) {
+				if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ice_damage")))) {
 					if (event instanceof LivingHurtEvent _livHurtEvent)
 						_livHurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _getAttVal ? _getAttVal.m_21051_(CombatlibModAttributes.ICEELEMENTDAMAGE.get()).m_22135_() : 0)));
 				}

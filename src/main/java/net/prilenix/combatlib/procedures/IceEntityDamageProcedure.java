@@ -40,25 +40,25 @@ public class IceEntityDamageProcedure {
 		if (damagesource == null || entity == null)
 			return;
 		// Entities outside the ice tag are unaffected.
-		if ((entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity"))))) {
+		if (entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))) {
 			// ELEMENTAL_BONUS is a direct multiplier, not a fraction. A value of 1.5 turns 10
 			// damage into 15.
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:fire_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_BONUS.get())));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:fire_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			// ELEMENTAL_PENALTY is also a direct multiplier. A value of 0.5 turns 10 damage into
 			// 5.
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
-			if ((damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:blood_damage")))) && event instanceof LivingHurtEvent _livHurtEvent)
-				_livHurtEvent.setAmount((float) (amount * (ElementalChangesConfiguration.ELEMENTAL_PENALTY.get())));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:blood_damage"))) && event instanceof LivingHurtEvent _livHurtEvent)
+				_livHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class IceHelmetProcedureProcedure {
 			return;
 		// Only the head slot is checked here. A non-living target falls back to the empty stack.
 		if ((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_)
-				.m_204117_((ItemTags.create(new ResourceLocation("combatlib:ice_armor"))))) {
+				.m_204117_(ItemTags.create(new ResourceLocation("combatlib:ice_armor")))) {
 			// Nature, blood or earth attackers go to the else branch and reduce damage.
 			if (!sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:nature_entity")))
 					&& !sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:blood_entity")))

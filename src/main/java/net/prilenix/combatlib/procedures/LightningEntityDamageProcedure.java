@@ -38,40 +38,40 @@ public class LightningEntityDamageProcedure {
 			return;
 		// Only victims tagged as lightning entities are affected; every other entity keeps the
 		// damage unchanged.
-		if ((entity.m_6095_()).m_204039_(
+		if (entity.m_6095_().m_204039_(
 				TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:lightning_entity")))) {
-			if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage"))))
+			if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:earth_damage")))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				// Each branch multiplies the original amount, not the already-adjusted one, so
 				// when a source has several tags the last matching check wins. With amount 10 and
 				// a bonus of 1.5, earth damage gives 15.
 				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage"))))
+			if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage")))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage"))))
+			if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage")))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage"))))
+			if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage")))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
-			if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage"))))
+			if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:wind_damage")))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				// Wind and water damage use the penalty multiplier instead; with amount 10 and a
 				// penalty of 0.5 the hit becomes 5.
 				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
-			if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:water_damage"))))
+			if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:water_damage")))
 					&& (event instanceof LivingHurtEvent _hurtEvent)) {
 				_hurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}

@@ -38,7 +38,7 @@ public class LightningItemDamageProcedure {
 	private static void execute(@Nullable Event event, Entity entity, Entity sourceentity, double amount) {
 		if (entity == null || sourceentity == null)
 			return;
-		if ((entity.m_6095_()).m_204039_(
+		if (entity.m_6095_().m_204039_(
 				TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:lightning_entity")))) {
 			// Main hand and off hand are both checked, so a tagged item in either hand is enough;
 			// non-living attackers count as holding nothing.

@@ -52,8 +52,8 @@ public class NatureAttributeProcedureProcedure {
 					_hurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _livEnt
 							? _livEnt.m_21051_(CombatlibModAttributes.NATUREELEMENTDAMAGE.get()).m_22135_()
 							: 0)));
-			} else if ((damagesource.m_269533_(
-					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage"))))) {
+			} else if (damagesource.m_269533_(
+					TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:nature_damage")))) {
 				if (event instanceof LivingHurtEvent _hurtEvent)
 					_hurtEvent.setAmount((float) (amount * (sourceentity instanceof LivingEntity _livEnt
 							? _livEnt.m_21051_(CombatlibModAttributes.NATUREELEMENTDAMAGE.get()).m_22135_()

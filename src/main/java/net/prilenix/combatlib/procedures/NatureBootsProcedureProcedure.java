@@ -40,22 +40,22 @@ public class NatureBootsProcedureProcedure {
 		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_)
 				.m_204117_(ItemTags.create(new ResourceLocation("combatlib:nature_armor")))) {
 			// resisted attackers reduce the damage, weak-against attackers increase it
-			if ((sourceentity.m_6095_())
+			if (sourceentity.m_6095_()
 					.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:lightning_entity")))
-					|| (sourceentity.m_6095_())
+					|| sourceentity.m_6095_()
 							.m_204039_(TagKey.m_203882_(Registries.f_256939_,
 									new ResourceLocation("combatlib:water_entity")))) {
 				// With amount 10 and bonus 0.2 the hit becomes 8; an attacker matching both lists
 				// only gets this reduction because of the else.
 				if (event instanceof LivingHurtEvent _hurtEvent)
 					_hurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
-			} else if ((sourceentity.m_6095_()).m_204039_(
+			} else if (sourceentity.m_6095_().m_204039_(
 					TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:fire_entity")))
-					|| (sourceentity.m_6095_())
+					|| sourceentity.m_6095_()
 							.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))
-					|| (sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_,
+					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_,
 							new ResourceLocation("combatlib:evocation_entity")))
-					|| (sourceentity.m_6095_()).m_204039_(TagKey.m_203882_(Registries.f_256939_,
+					|| sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_,
 							new ResourceLocation("combatlib:ultrasonic_entity")))) {
 				// With amount 10 and penalty 0.25 the hit becomes 12.5.
 				if (event instanceof LivingHurtEvent _hurtEvent)

@@ -42,8 +42,8 @@ public class SinfulAttributeProcedureProcedure {
 		if (sourceentity instanceof Player) {
 			// A sinful_weapon tag on either held stack takes priority. The damage-type tag is only
 			// consulted when neither stack has the tag.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon")))
-					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon"))))) {
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon")))
+					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:sinful_weapon")))) {
 				// The attribute value is a direct multiplier. At 1.5, 10 damage becomes 15. At 0,
 				// the hit deals no damage.
 				if (event instanceof LivingHurtEvent _livEvt)

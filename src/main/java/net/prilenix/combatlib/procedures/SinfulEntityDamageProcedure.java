@@ -46,19 +46,19 @@ public class SinfulEntityDamageProcedure {
 			// undead plus holy gives 5.
 			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:undead_damage")))) {
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
+					livingHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_BONUS.get()));
 			}
 			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:holy_damage")))) {
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+					livingHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:blood_damage")))) {
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+					livingHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 			if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:evocation_damage")))) {
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
+					livingHurtEvent.setAmount((float) (amount * ElementalChangesConfiguration.ELEMENTAL_PENALTY.get()));
 			}
 		}
 	}

@@ -13,6 +13,6 @@ public class TestProcProcedure {
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		(((LivingEntity) entity).m_21051_(CombatlibModAttributes.TEST.get())).m_22120_(UUID.fromString("6f1c2a3e-8d4b-4e7a-9b05-3c2d1e0f4a7b"));
+		((LivingEntity) entity).m_21051_(CombatlibModAttributes.TEST.get()).m_22120_(UUID.fromString("6f1c2a3e-8d4b-4e7a-9b05-3c2d1e0f4a7b"));
 	}
 }

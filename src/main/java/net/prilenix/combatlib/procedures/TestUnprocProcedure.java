@@ -15,8 +15,8 @@ public class TestUnprocProcedure {
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		if (!(((LivingEntity) entity).m_21051_(CombatlibModAttributes.FIREELEMENTDAMAGE.get())).m_22109_(new AttributeModifier(UUID.fromString("6f1c2a3e-8d4b-4e7a-9b05-3c2d1e0f4a7b"), "modifier_name", 1, AttributeModifier.Operation.ADDITION)))
-			(((LivingEntity) entity).m_21051_(CombatlibModAttributes.FIREELEMENTDAMAGE.get())).m_22118_(
+		if (!((LivingEntity) entity).m_21051_(CombatlibModAttributes.FIREELEMENTDAMAGE.get()).m_22109_(new AttributeModifier(UUID.fromString("6f1c2a3e-8d4b-4e7a-9b05-3c2d1e0f4a7b"), "modifier_name", 1, AttributeModifier.Operation.ADDITION)))
+			((LivingEntity) entity).m_21051_(CombatlibModAttributes.FIREELEMENTDAMAGE.get()).m_22118_(
 					new AttributeModifier(UUID.fromString("6f1c2a3e-8d4b-4e7a-9b05-3c2d1e0f4a7b"), "modifier_name", 1, AttributeModifier.Operation.ADDITION));
 	}
 }

@@ -45,12 +45,12 @@ public class UltrasonicAttributeProcedureProcedure {
 				// A tagged weapon takes precedence, so the damage-tag branch never applies on top
 				// of it. With attribute value 2, 10 damage becomes 20.
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * (((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.ULTRASONICELEMENTDAMAGE.get())).m_22135_()));
+					livingHurtEvent.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.ULTRASONICELEMENTDAMAGE.get()).m_22135_()));
 			} else {
 				// Reached only when neither hand holds an ultrasonic weapon.
 				if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:ultrasonic_damage")))) {
 					if (event instanceof LivingHurtEvent livingHurtEvent)
-						(livingHurtEvent).setAmount((float) (amount * (((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.ULTRASONICELEMENTDAMAGE.get())).m_22135_()));
+						livingHurtEvent.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.ULTRASONICELEMENTDAMAGE.get()).m_22135_()));
 				}
 			}
 		}

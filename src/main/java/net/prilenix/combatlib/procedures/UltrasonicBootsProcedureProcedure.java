@@ -50,13 +50,13 @@ public class UltrasonicBootsProcedureProcedure {
 				// With ARMOR_BONUS 0.2, 10 damage becomes 8; with both boots and chestplate it
 				// becomes 6.4. A bonus above 1 would make the amount negative.
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+					livingHurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 			} else {
 				// Holy is checked only when no resisted tag matched, so a resisted element wins.
 				if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity")))) {
 					// With ARMOR_PENALTY 0.25, 10 damage becomes 12.5.
 					if (event instanceof LivingHurtEvent livingHurtEvent)
-						(livingHurtEvent).setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+						livingHurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 				}
 			}
 		}

@@ -48,12 +48,12 @@ public class UltrasonicChestplateProcedureProcedure {
 				// With ARMOR_BONUS 0.2, 10 damage becomes 8; if the boots handler already ran, 8
 				// becomes 6.4.
 				if (event instanceof LivingHurtEvent livingHurtEvent)
-					(livingHurtEvent).setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
+					livingHurtEvent.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 			} else {
 				// Holy is checked only when no resisted tag matched.
 				if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:holy_entity")))) {
 					if (event instanceof LivingHurtEvent livingHurtEvent)
-						(livingHurtEvent).setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
+						livingHurtEvent.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 				}
 			}
 		}

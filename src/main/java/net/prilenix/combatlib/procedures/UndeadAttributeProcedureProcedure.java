@@ -44,7 +44,7 @@ public class UndeadAttributeProcedureProcedure {
 		if (sourceentity instanceof Player) {
 			// A tagged weapon in either hand takes priority; the damage-type check runs only when
 			// neither hand matches.
-			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon"))) || ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon")))) {
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon"))) || (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:undead_weapon")))) {
 				// The attribute value is a direct multiplier: 2.0 turns 10 damage into 20.
 				if (event instanceof LivingHurtEvent _livingHurt)
 					_livingHurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.UNDEADELEMENTDAMAGE.get()).m_22135_()));

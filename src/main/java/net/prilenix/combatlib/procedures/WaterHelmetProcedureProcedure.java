@@ -41,7 +41,7 @@ public class WaterHelmetProcedureProcedure {
 		// Damage with no source entity is left unchanged.
 		if (entity == null || sourceentity == null)
 			return;
-		if ((((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_armor"))))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_armor")))) {
 			// Attackers tagged fire, ender or earth skip to the else branch and get the reduction,
 			// e.g. amount 10 with ELEMENTAL_ARMOR_BONUS 0.25 gives 7.5.
 			if (!sourceentity.m_6095_()
@@ -61,7 +61,7 @@ public class WaterHelmetProcedureProcedure {
 						.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))
 										|| sourceentity.m_6095_()
 						.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))))) && event instanceof LivingHurtEvent _hurt)
-					_hurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+					_hurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			} else if (event instanceof LivingHurtEvent _hurt)
 				_hurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 		}

@@ -40,7 +40,7 @@ public class WaterLeggingsProcedureProcedure {
 		// Source-less damage is left alone.
 		if (entity == null || sourceentity == null)
 			return;
-		if ((((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_armor"))))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:water_armor")))) {
 			// Fire, ender and earth attackers fall through to the reduction, e.g. 10 with bonus
 			// 0.2 gives 8.
 			if (!sourceentity.m_6095_()
@@ -59,7 +59,7 @@ public class WaterLeggingsProcedureProcedure {
 						.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))
 										|| sourceentity.m_6095_()
 						.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))))) && event instanceof LivingHurtEvent _hurt)
-					_hurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+					_hurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			} else if (event instanceof LivingHurtEvent _hurt)
 				_hurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 		}

@@ -43,8 +43,8 @@ public class WindAttributeProcedureProcedure {
 		// Only players pass. That guarantees the LivingEntity casts below succeed.
 		if (sourceentity instanceof Player) {
 			// A wind weapon in either hand scales the amount, e.g. 10 with attribute 1.2 gives 12.
-			if ((((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon"))))
-					|| (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))))
+			if ((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon")))
+					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_weapon"))))
 				if (event instanceof LivingHurtEvent _hurt)
 					_hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.WINDELEMENTDAMAGE.get()).m_22135_()));
 			// Uses the same original amount, so a wind_damage source together with a wind weapon

@@ -39,7 +39,7 @@ public class WindBootsProcedureProcedure {
 		// Damage without a source entity passes unchanged.
 		if (entity == null || sourceentity == null)
 			return;
-		if ((((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_)).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_armor"))))) {
+		if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:wind_armor")))) {
 			// Ice and fire attackers take the else branch and get the reduction, e.g. 10 with
 			// bonus 0.25 gives 7.5.
 			if (!sourceentity.m_6095_()
@@ -56,7 +56,7 @@ public class WindBootsProcedureProcedure {
 						.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:evocation_entity")))
 										|| sourceentity.m_6095_()
 						.m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:auric_entity")))))) && event instanceof LivingHurtEvent _hurt)
-					_hurt.setAmount((float) (amount * (1 + (ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get()))));
+					_hurt.setAmount((float) (amount * (1 + ElementalChangesConfiguration.ELEMENTAL_ARMOR_PENALTY.get())));
 			} else if (event instanceof LivingHurtEvent _hurt)
 				_hurt.setAmount((float) (amount * (1 - ElementalChangesConfiguration.ELEMENTAL_ARMOR_BONUS.get())));
 		}
