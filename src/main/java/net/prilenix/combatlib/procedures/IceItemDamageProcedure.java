@@ -2,8 +2,10 @@ package net.prilenix.combatlib.procedures;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -47,7 +49,7 @@ public class IceItemDamageProcedure {
 			return;
 		// Only the victim's entity type tag decides whether any rule applies; held items of the
 		// victim are never checked.
-		if (entity.m_6095_().m_204039_(net.minecraft.tags.TagKey.m_203882_(net.minecraft.core.registries.Registries.f_256939_, new net.minecraft.resources.ResourceLocation("combatlib:ice_entity")))) {
+		if (entity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:ice_entity")))) {
 			// Main hand or off hand counts. A non-living attacker is checked against the empty
 			// stack, which carries no tags, so it never matches.
 			if (((sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:fire_weapon")))

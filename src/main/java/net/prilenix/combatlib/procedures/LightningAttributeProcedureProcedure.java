@@ -2,8 +2,10 @@ package net.prilenix.combatlib.procedures;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -44,7 +46,7 @@ public class LightningAttributeProcedureProcedure {
 					|| (sourceentity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:lightning_weapon")))) {
 				if (event instanceof LivingHurtEvent _hurt)
 					_hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.LIGHTNINGELEMENTDAMAGE.get()).m_22135_()));
-			} else if (damagesource.m_269533_(net.minecraft.tags.TagKey.m_203882_(net.minecraft.core.registries.Registries.f_268580_, new net.minecraft.resources.ResourceLocation("combatlib:lightning_damage")))
+			} else if (damagesource.m_269533_(TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("combatlib:lightning_damage")))
 					&& event instanceof LivingHurtEvent _hurt)
 				_hurt.setAmount((float) (amount * ((LivingEntity) sourceentity).m_21051_(CombatlibModAttributes.LIGHTNINGELEMENTDAMAGE.get()).m_22135_()));
 		}
