@@ -40,7 +40,7 @@ public class AuricHelmetProcedureProcedure {
             return;
         // Non-living targets are checked against an empty stack, which carries no tags, so they
         // never match.
-        if ((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_armor"))) == true) {
+        if ((entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).m_204117_(ItemTags.create(new ResourceLocation("combatlib:auric_armor")))) {
             // Attackers in any of the five listed element tags take the reduction; the else branch
             // is tried only when none match.
             if (sourceentity.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("combatlib:earth_entity")))
